@@ -1,0 +1,9 @@
+package com.ixnevex.cloud.webtv.yunshang.entity;
+
+public class CircleComment {
+    private String postId;
+
+    public String getPostId() {
+        return postId;
+    }
+}

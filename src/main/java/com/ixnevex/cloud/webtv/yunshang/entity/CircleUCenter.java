@@ -1,0 +1,26 @@
+package com.ixnevex.cloud.webtv.yunshang.entity;
+
+import java.util.List;
+
+public class CircleUCenter {
+    private String username;
+    private boolean follow;
+    private boolean block;
+    private List<CircleTopic> topics;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public boolean isFollow() {
+        return follow;
+    }
+
+    public boolean isBlock() {
+        return block;
+    }
+
+    public List<CircleTopic> getTopics() {
+        return topics;
+    }
+}

@@ -33,12 +33,12 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class CircleStubServer {
-    public static class User {
+    static class User {
         String username;
         boolean gag;
     }
 
-    public static class Tag {
+    static class Tag {
         int tagId;
         String name, intro;
     }
@@ -54,7 +54,7 @@ public class CircleStubServer {
         public String username, content, reply = "";
     }
 
-    public static class Notice {
+    static class Notice {
         int msgId;
         String content;
     }

@@ -8,10 +8,6 @@ public class CircleUCenter {
     private boolean block;
     private List<CircleTopic> topics;
 
-    public String getUsername() {
-        return username;
-    }
-
     public boolean isFollow() {
         return follow;
     }

@@ -75,7 +75,7 @@ public class DetailTest extends CircleTestBase {
         love.performClick();
         love.performClick();
         waitForToast("请勿重复操作！");
-        assertEquals("已赞 3", love.getText().toString());
+        waitFor(() -> "已赞 3".equals(love.getText().toString()));
     }
 
     @Test

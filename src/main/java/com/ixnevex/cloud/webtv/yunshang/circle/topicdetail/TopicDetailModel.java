@@ -51,7 +51,7 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                 .execute(new DeCodeGenericsCallback<JsonCircleHome>(new JsonGenericsSerializator(), key) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() == null ? "null" : e.getMessage());
                         if ("0".equals(lastTopicId)) {
                             mPresenter.setError(0, "网络异常，加载失败！");
                         } else {
@@ -109,7 +109,7 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                 .execute(new DeCodeGenericsCallback<JsonCircleTag>(new JsonGenericsSerializator(), key) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() == null ? "null" : e.getMessage());
                         mPresenter.setBaseError("网络异常，信息获取失败！");
                     }
 
@@ -148,7 +148,7 @@ public class TopicDetailModel implements TopicDetailContract.TopicDetailModel {
                 .execute(new DeCodeGenericsCallback<JsonCircleComment>(new JsonGenericsSerializator(), key) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() == null ? "null" : e.getMessage());
                         mPresenter.commentError("网络异常，评论失败！");
                     }
 

@@ -51,7 +51,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<JsonCircleUCenter>(new JsonGenericsSerializator(), key) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() == null ? "null" : e.getMessage());
                         mPresenter.getError(0, "网络异常，加载失败！");
                     }
 
@@ -89,7 +89,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<JsonCircleHome>(new JsonGenericsSerializator(), key) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() == null ? "null" : e.getMessage());
                         mPresenter.getError(2, "网络异常，获取失败！");
                     }
 
@@ -132,7 +132,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<BaseBean>(new JsonGenericsSerializator(), key) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() == null ? "null" : e.getMessage());
                         mPresenter.followError("网络异常，关注失败！");
                     }
 
@@ -171,7 +171,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<BaseBean>(new JsonGenericsSerializator(), key) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() == null ? "null" : e.getMessage());
                         mPresenter.unFollowError("网络异常，取关失败！");
                     }
 
@@ -210,7 +210,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<BaseBean>(new JsonGenericsSerializator(), key) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() == null ? "null" : e.getMessage());
                         mPresenter.blockError("网络异常，屏蔽失败！");
                     }
 
@@ -249,7 +249,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<BaseBean>(new JsonGenericsSerializator(), key) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() == null ? "null" : e.getMessage());
                         mPresenter.unBlockError("网络异常，取消失败！");
                     }
 
@@ -288,7 +288,7 @@ public class CircleUserModel implements CircleUserContract.CircleUserModel {
                 .execute(new DeCodeGenericsCallback<JsonShieldResult>(new JsonGenericsSerializator(), key) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_http", e.getMessage());
+                        Log.e("error_http", e.getMessage() == null ? "null" : e.getMessage());
                         mPresenter.checkResult(0, "网络异常，稍后再试！");
                     }
 

@@ -116,7 +116,7 @@ public class CircleUserActivity extends Activity implements CircleUserContract.C
     }
 
     @Override
-    public void unBlockSuceess(String msg) {
+    public void unBlockSuccess(String msg) {
         block = false;
         showState();
         toast(msg);

@@ -21,7 +21,7 @@ public interface CircleDetailContract {
 
         void deleteComment(String postId);
 
-        void deleteTopic(String topic);
+        void deleteTopic(String topicId);
 
         void checkShield(String dstUsername);
     }

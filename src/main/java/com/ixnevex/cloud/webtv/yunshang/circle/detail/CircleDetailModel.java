@@ -255,7 +255,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
     }
 
     @Override
-    public void deleteTopic(String topic) {
+    public void deleteTopic(String topicId) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String timeStamp = format.format(new Date());
         String token = "XX" + timeStamp + "XXXXX";
@@ -263,7 +263,7 @@ public class CircleDetailModel implements CircleDetailContract.CircleDetailModel
         OkHttpUtils.postByte()
                 .url(url)
                 .tag(ContextUtilts.getInstance().getmContext())
-                .content(DESedeUtil.encryptMode(token, "siteId=137&method=deleteTopic&username=" + MyConfig.userName + "&topicId=" + topic))
+                .content(DESedeUtil.encryptMode(token, "siteId=137&method=deleteTopic&username=" + MyConfig.userName + "&topicId=" + topicId))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
                 .execute(new DeCodeGenericsCallback<BaseBean>(new JsonGenericsSerializator(), token) {
